@@ -1,0 +1,106 @@
+package app.feed;
+
+/**
+ * Value type for one feed entry. equals and hashCode cover all eight fields in the same order.
+ */
+public final class Forecast {
+
+    public final String title;
+    public final String category;
+    public final String text;
+    public final String tournament;
+    public final String result;
+    public final String author;
+    public final double coefficient;
+    public final String url;
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder
+                .append("Forecast(").append("title=")
+                .append(title).append(", ")
+                .append("category=")
+                .append(category).append(", ")
+                .append("text=").append(text).append(", ")
+                .append("tournament=").append(tournament)
+                .append(", ").append("result=").append(result)
+                .append(", ").append("author=").append(author)
+                .append(", ").append("coefficient=")
+                .append(coefficient).append(", ")
+                .append("url=").append(url).append(")");
+        return builder.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        // Starts at 0 and multiplies by 31 per field, so field order changes the hash. Keep it in
+        // step with equals when adding fields.
+        int result1 = 0;
+        result1 = 31 * result1 + (title != null ? title.hashCode() : 0);
+        result1 = 31 * result1 + (category != null ? category.hashCode() : 0);
+        result1 = 31 * result1 + (text != null ? text.hashCode() : 0);
+        result1 = 31 * result1 + (tournament != null ? tournament.hashCode() : 0);
+        result1 = 31 * result1 + (this.result != null ? this.result.hashCode() : 0);
+        result1 = 31 * result1 + (author != null ? author.hashCode() : 0);
+        // Folds the 64-bit pattern into 32 bits the way Double.hashCode does. This keeps the hash
+        // consistent with the Double.compare test in equals.
+        result1 = 31 * result1 + (int) (Double.doubleToLongBits(coefficient) ^
+                (Double.doubleToLongBits(coefficient) >>> 32));
+        result1 = 31 * result1 + (url != null ? url.hashCode() : 0);
+        return result1;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) return true;
+        if (!(object instanceof Forecast)) return false;
+
+        Forecast forecast = (Forecast) object;
+
+        if (!e.j.b.f_2.a(title, forecast.title)) return false;
+        if (!e.j.b.f_2.a(category, forecast.category))
+            return false;
+        if (!e.j.b.f_2.a(text, forecast.text))
+            return false;
+        if (!e.j.b.f_2.a(tournament, forecast.tournament))
+            return false;
+        if (!e.j.b.f_2.a(result, forecast.result))
+            return false;
+        if (!e.j.b.f_2.a(author, forecast.author))
+            return false;
+        // Double.compare, not ==, so NaN equals NaN and 0.0 differs from -0.0. Both match the
+        // bit-based hash.
+        if (Double.compare(coefficient, forecast.coefficient) != 0) return false;
+
+        return e.j.b.f_2.a(url, forecast.url);
+
+    }
+
+    public Forecast(String title,
+             String category,
+             String text,
+             String tournament,
+             String result,
+             String author,
+             double coefficient,
+             String url) {
+        e.j.b.f_2.d(title, "title");
+        e.j.b.f_2.d(category, "category");
+        e.j.b.f_2.d(text, "text");
+        e.j.b.f_2.d(tournament, "tournament");
+        e.j.b.f_2.d(result, "result");
+        e.j.b.f_2.d(author, "author");
+        e.j.b.f_2.d(url, "url");
+
+
+        this.title = title;
+        this.category = category;
+        this.text = text;
+        this.tournament = tournament;
+        this.result = result;
+        this.author = author;
+        this.coefficient = coefficient;
+        this.url = url;
+    }
+}
