@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.databinding.ForecastBinding
+import app.feed.binding.ForecastBinding
 import com.dream11.betting.tips.AppX
 import com.dream11.tips.betting.cricket.app.R
 import java.util.Locale
@@ -24,15 +24,15 @@ import java.util.Locale
 class ForecastFragment : Fragment() {
 
     private var listener: OnLinkClickListener? = null
-    private var forecasts = mutableListOf<Forecast>()
-    private var category = ""
-    private var author = ""
+    @JvmField var forecasts = mutableListOf<Forecast>()
+    @JvmField var category = ""
+    @JvmField var author = ""
 
     interface OnLinkClickListener {
         fun onLinkSelected(link: String)
     }
 
-    private var binding: ForecastBinding? = null
+    @JvmField var binding: ForecastBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +127,7 @@ class ForecastFragment : Fragment() {
                 }
 
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
-                binding.recyclerView.adapter = ForecastAdapter(forecasts)
+                binding.recyclerView.adapter = ForecastAdapter()
 
                 if (forecasts.isEmpty()) {
                     binding.messageView.visibility = View.VISIBLE
@@ -143,7 +143,7 @@ class ForecastFragment : Fragment() {
                     binding.messageView.text = getString(R.string.message_no_network)
                 } else {
                     binding.recyclerView.layoutManager = LinearLayoutManager(context)
-                    binding.recyclerView.adapter = ForecastAdapter(forecasts)
+                    binding.recyclerView.adapter = ForecastAdapter()
 
                     // The toast tells the user that the offline list comes from the cache.
                     activity?.let {
@@ -182,9 +182,8 @@ class ForecastFragment : Fragment() {
         }
     }
 
-    private inner class ForecastAdapter(
-            private val forecasts: List<Forecast>
-    ) : RecyclerView.Adapter<ForecastViewHolder>() {
+    // Reads the fragment's forecasts, so the list that ForecastLoader assigns is the one shown.
+    private inner class ForecastAdapter : RecyclerView.Adapter<ForecastViewHolder>() {
 
         override fun onCreateViewHolder(
                 parent: ViewGroup, viewType: Int

@@ -34,13 +34,13 @@ public final class ForecastLoader implements Runnable {
             feed = FeedParser.loadFeed(locale);
         } catch (Throwable e) {
             // Any failure, including the locale step, falls back to the stored copy.
-            feed = OfflineCache.load(owner.l());
+            feed = OfflineCache.load(owner.getContext());
         }
 
         // Saves whatever was obtained, so after a fallback the cache is rewritten with its own
         // contents.
-        OfflineCache.save(owner.l(), feed);
-        AppX.updateFeed(feed);
+        OfflineCache.save(owner.getContext(), feed);
+        AppX.setForecasts(feed);
 
 
         ForecastFragment forecastFragment = this.owner;
@@ -81,7 +81,7 @@ public final class ForecastLoader implements Runnable {
                     if (!owner.forecasts.isEmpty()) {
                         ForecastBinding binding = owner.binding;
                         if (binding != null) {
-                            TextView emptyView = binding.emptyView;
+                            TextView emptyView = binding.messageView;
                             if (emptyView != null) {
                                 // 8 is View.GONE, so the empty message is hidden when there is
                                 // data.
@@ -95,14 +95,14 @@ public final class ForecastLoader implements Runnable {
                             if (recyclerView != null) {
                                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                                 if (adapter != null) {
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
                     } else {
                         ForecastBinding binding = owner.binding;
                         if (binding != null) {
-                            TextView emptyView = binding.emptyView;
+                            TextView emptyView = binding.messageView;
                             if (emptyView != null) {
                                 // 0 is View.VISIBLE. The no-data text is set next.
                                 emptyView.setVisibility(0);
@@ -112,9 +112,9 @@ public final class ForecastLoader implements Runnable {
                         ForecastFragment fragment = owner;
                         binding = fragment.binding;
                         if (binding != null) {
-                            TextView emptyView = binding.emptyView;
+                            TextView emptyView = binding.messageView;
                             if (emptyView != null) {
-                                emptyView.setText(fragment.z(R.string.message_no_data));
+                                emptyView.setText(fragment.getString(R.string.message_no_data));
                             }
                         }
                     }

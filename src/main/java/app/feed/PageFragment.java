@@ -47,25 +47,18 @@ public final class PageFragment extends Fragment {
     }
 
     public PageFragment() {
-        V = R.layout.fragment_page;
+        super(R.layout.fragment_page);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        A0(true);
-
-        if (!this.D) {
-            this.D = true;
-            if (this.C() && !this.z_2) {
-                this.t_2.l();
-            }
-        }
+        setHasOptionsMenu(true);
         // Built-in page address, used when the fragment has no arguments.
         byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", 0);
         e.j.b.f_2.c(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
         String pageUrl = new String(bytes, e.n.a_2.a);
-        Bundle bundle1 = this.e_4;
+        Bundle bundle1 = getArguments();
         if (bundle1 != null) {
             // With a default given, getString returns that default when the key is absent. So
             // arguments without the key replace the built-in address with the empty default.

@@ -8,63 +8,24 @@ import android.os.Handler;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.dream11.betting.tips.AppX;
 import com.dream11.tips.betting.cricket.app.R;
 
-public final class SettingsFragment extends b.r.f_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public void E0(Bundle savedInstanceState, String rootKey) {
-        b.r.j manager = this.Y;
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager manager = getPreferenceManager();
         if (manager != null) {
-            Context context = l();
-            PreferenceScreen currentScreen = this.Y.g;
-            // The manager's e flag is set only for the inflation and cleared after the pending
-            // editor is applied.
-            manager.e = true;
-            b.r.i_2 inflater = new b.r.i_2(context, manager);
-            XmlResourceParser xml = context.getResources().getXml(R.xml.pref);
-            Preference inflated;
-            try {
-                inflated = inflater.c(xml, currentScreen);
-            } finally {
-                xml.close();
-            }
-            PreferenceScreen inflatedRoot = (PreferenceScreen) inflated;
-            boolean coin = true;
-            inflatedRoot.w(manager);
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            manager.e = false;
-            b.r.j manager2 = this.Y;
-            PreferenceScreen preferenceScreen = manager2.g;
-            // A new root detaches the old screen. Message 1 is posted only if bound and none is
-            // already pending, so repeated calls do not queue duplicates.
-            if (inflatedRoot != preferenceScreen) {
-                if (preferenceScreen != null) {
-                    preferenceScreen.A();
-                }
-                manager2.g = inflatedRoot;
-            } else {
-                coin = false;
-            }
-            if (coin) {
-                this.a0 = true;
-                if (this.b0) {
-                    Handler handler = this.d0;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-            CheckBoxPreference cDay = (CheckBoxPreference) d("ch_system");
-            CheckBoxPreference cDay2 = (CheckBoxPreference) d("ch_day");
-            CheckBoxPreference cNight = (CheckBoxPreference) d("ch_night");
-            Context ctx = l();
+            addPreferencesFromResource(R.xml.pref);
+            CheckBoxPreference cDay = (CheckBoxPreference) findPreference("ch_system");
+            CheckBoxPreference cDay2 = (CheckBoxPreference) findPreference("ch_day");
+            CheckBoxPreference cNight = (CheckBoxPreference) findPreference("ch_night");
+            Context ctx = getContext();
             // Ticks the box matching the stored mode: 1 is ch_day, 2 is ch_night and anything else
             // is ch_system. These are the values written in onSharedPreferenceChanged.
             if (ctx != null) {
@@ -72,13 +33,13 @@ public final class SettingsFragment extends b.r.f_2 implements SharedPreferences
                 if (mode != 1) {
                     if (mode == 2) {
                         if (cNight != null) {
-                            cNight.O(true);
+                            cNight.setChecked(true);
                         }
                     } else if (cDay != null) {
-                        cDay.O(true);
+                        cDay.setChecked(true);
                     }
                 } else if (cDay2 != null) {
-                    cDay2.O(true);
+                    cDay2.setChecked(true);
                 }
             }
         } else {
@@ -87,27 +48,27 @@ public final class SettingsFragment extends b.r.f_2 implements SharedPreferences
     }
 
     @Override
-    public void b0() {
-        this.F = true;
-        PreferenceScreen preferenceScreen = this.Y.g;
-        // Undoes the registration made in g0; the two must stay paired so the fragment is not
-        // notified after b0.
-        preferenceScreen.p().unregisterOnSharedPreferenceChangeListener(this);
+    public void onPause() {
+        super.onPause();
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        // Undoes the registration made in onResume; the two must stay paired so the fragment is not
+        // notified after onPause.
+        preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void g0() {
-        this.F = true;
-        PreferenceScreen preferenceScreen = this.Y.g;
-        preferenceScreen.p().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        CheckBoxPreference cDay = (CheckBoxPreference) d("ch_system");
-        CheckBoxPreference cDay2 = (CheckBoxPreference) d("ch_day");
-        CheckBoxPreference cNight = (CheckBoxPreference) d("ch_night");
-        Context ctx = l();
+        CheckBoxPreference cDay = (CheckBoxPreference) findPreference("ch_system");
+        CheckBoxPreference cDay2 = (CheckBoxPreference) findPreference("ch_day");
+        CheckBoxPreference cNight = (CheckBoxPreference) findPreference("ch_night");
+        Context ctx = getContext();
         if (ctx != null) {
             String prefKey = key != null ? key : "ch_system";
             int hashCode = prefKey.hashCode();
@@ -115,38 +76,38 @@ public final class SettingsFragment extends b.r.f_2 implements SharedPreferences
                 if (hashCode != -159541431) {
                     if (hashCode == 1375220670 && prefKey.equals("ch_night")) {
                         AppX.setNightMode(ctx, 2);
-                        if (cDay != null && cDay.O) {
-                            cDay.O(false);
+                        if (cDay != null && cDay.isChecked()) {
+                            cDay.setChecked(false);
                         }
-                        if (cDay2 != null && cDay2.O) {
-                            cDay2.O(false);
+                        if (cDay2 != null && cDay2.isChecked()) {
+                            cDay2.setChecked(false);
                         }
                     } else {
                         return;
                     }
                 } else if (prefKey.equals("ch_system")) {
                     AppX.setNightMode(ctx, -1);
-                    if (cDay2 != null && cDay2.O) {
-                        cDay2.O(false);
+                    if (cDay2 != null && cDay2.isChecked()) {
+                        cDay2.setChecked(false);
                     }
-                    if (cNight != null && cNight.O) {
-                        cNight.O(false);
+                    if (cNight != null && cNight.isChecked()) {
+                        cNight.setChecked(false);
                     }
                 } else {
                     return;
                 }
             } else if (prefKey.equals("ch_day")) {
                 AppX.setNightMode(ctx, 1);
-                if (cDay != null && cDay.O) {
-                    cDay.O(false);
+                if (cDay != null && cDay.isChecked()) {
+                    cDay.setChecked(false);
                 }
-                if (cNight != null && cNight.O) {
-                    cNight.O(false);
+                if (cNight != null && cNight.isChecked()) {
+                    cNight.setChecked(false);
                 }
             } else {
                 return;
             }
-            M(null);
+            requireActivity().recreate();
         }
     }
 }

@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -39,7 +41,8 @@ public class MessageFormats {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerview, StringBuilder sb) {
-        sb.append(recyclerview.A());
+        sb.append(" " + recyclerview + ", adapter:" + recyclerview.getAdapter() + ", layout:"
+                + recyclerview.getLayoutManager() + ", context:" + recyclerview.getContext());
         return sb.toString();
     }
 
@@ -141,9 +144,9 @@ public class MessageFormats {
         return new StringBuilder(capacity).append(a).append(b).append(c).toString();
     }
 
-    public static c.d.b.d.f.a_2 readInterface(Parcel parcel) {
+    public static IObjectWrapper readInterface(Parcel parcel) {
         // The binder is read before recycle. The parcel must not be touched after this method.
-        c.d.b.d.f.a_2 position = c.d.b.d.f.a_2.a_3.h0(parcel.readStrongBinder());
+        IObjectWrapper position = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return position;
     }

@@ -1,6 +1,6 @@
-package app.work.tracking;
+package androidx.work.impl.workers;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs the worker's pending decision under its monitor, so the flag read and the call it selects
@@ -10,10 +10,10 @@ public class ConstraintUpdateTask implements Runnable {
 
     public final ConstraintTrackingWorker worker;
 
-    public final c.d.c.a.a.a_2 listener;
+    public final ListenableFuture listener;
 
     public ConstraintUpdateTask(ConstraintTrackingWorker worker,
-                                c.d.c.a.a.a_2 listener) {
+                                ListenableFuture listener) {
         this.worker = worker;
         this.listener = listener;
     }
@@ -22,11 +22,11 @@ public class ConstraintUpdateTask implements Runnable {
     public void run() {
         // Holding this monitor stops the flag from changing between the check and the call it
         // picks.
-        synchronized (this.worker.f) {
-            if (this.worker.g) {
-                this.worker.b();
+        synchronized (this.worker.mLock) {
+            if (this.worker.mAreConstraintsUnmet) {
+                this.worker.setFutureRetry();
             } else {
-                this.worker.h.l(this.listener);
+                this.worker.mFuture.setFuture(this.listener);
             }
         }
     }
