@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import site.FeedSite;
 
-/** Test helpers: a folder for the stand-in site, a device on Wi-Fi, and waiting for the app's threads. */
+/** Test helpers: a folder for the stand-in site, a device offline, and waiting for the app's threads. */
 public final class Sites {
     /** An RSS item; a null pubDate leaves the tag out. */
     public static String item(boolean turbo, String title, String category, String author, String content,
@@ -53,12 +53,11 @@ public final class Sites {
         return new FeedSite(folder);
     }
 
-    /** Plays a device on Wi-Fi; Robolectric reports no transport by default, which the app reads as offline. */
-    public static void wifi() {
+    /** Plays a device with no network; Robolectric reports a cellular one by default. */
+    public static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
