@@ -3,6 +3,7 @@ package app.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -73,6 +74,7 @@ public class PageFragmentTest {
         Bitmap cover = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         AppX.pageCache.put(URL, new Page("Cached", "<b>text</b>", cover));
         PageActivity page = page();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content).hasOptionsMenu());
         assertEquals("Cached", title(page));
         assertEquals(cover, ((BitmapDrawable) ((ImageView) page.findViewById(R.id.pageImageView)).getDrawable()).getBitmap());
     }

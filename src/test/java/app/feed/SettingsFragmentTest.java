@@ -3,13 +3,18 @@ package app.feed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.CheckBoxPreference;
 
+import app.Sites;
+
 import com.dream11.betting.tips.AppX;
+import com.dream11.betting.tips.MainActivity;
 import com.dream11.betting.tips.SettingsActivity;
+import com.dream11.tips.betting.cricket.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,11 @@ public class SettingsFragmentTest {
 
     @Test
     public void tickingABoxStoresAndAppliesItsModeAndUnticksTheOthers() {
-        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+        Sites.offline(); // the list behind the menu then loads nothing
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.settings);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, opened).setup()) {
             assertEquals("ch_system", ticked(controller.get()));
             int[] modes = {2, 1, -1};
             String[] keys = {"ch_night", "ch_day", "ch_system"};
