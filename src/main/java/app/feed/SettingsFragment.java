@@ -107,6 +107,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             } else {
                 return;
             }
+            // The screen is made anew: the chosen mode shows, and its box is ticked from the stored mode.
             requireActivity().recreate();
         }
     }
