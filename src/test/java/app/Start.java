@@ -62,6 +62,7 @@ public class Start {
             Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             Sites.idleUntil(splash::isFinishing);
             Activity screen = launch(shadowOf(splash).getNextStartedActivity());
+            // About two seconds for a list that loads the feed again in the background.
             for (int i = 0; i < 100; i++) {
                 Sites.idleUntil(() -> true);
                 Thread.sleep(20);

@@ -103,15 +103,11 @@ public class ForecastFragmentTest {
     @Test
     public void offlineShowsTheCacheWithAToastOrTheNoNetworkMessage() throws Exception {
         Sites.offline();
-        assertEquals(string(R.string.message_no_network), message(list()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_no_network), message(list()));
         AppX.setForecasts(List.of(forecast("A", "cricket", "sam", "")));
         View list = list();
         assertEquals(List.of("A"), titles(list));
         assertEquals(main.getString(R.string.message_offline_cache), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
