@@ -71,6 +71,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         Context ctx = getContext();
         if (ctx != null) {
             String prefKey = key != null ? key : "ch_system";
+            // A box that is now unticked sets no mode, so the siblings unticked below keep the choice.
+            Preference changed = findPreference(prefKey);
+            if (changed instanceof CheckBoxPreference && !((CheckBoxPreference) changed).isChecked()) {
+                return;
+            }
             int hashCode = prefKey.hashCode();
             if (hashCode != -1361705790) {
                 if (hashCode != -159541431) {

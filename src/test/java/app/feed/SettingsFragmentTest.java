@@ -52,6 +52,8 @@ public class SettingsFragmentTest {
                 SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager()
                         .findFragmentById(android.R.id.content);
                 fragment.findPreference(keys[i]).performClick();
+                // Only the ticked box sets a mode; the one it unticks leaves the choice as it is.
+                assertEquals(keys[i], ticked(controller.get()));
                 // The screen is made anew with the chosen mode.
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(modes[i], AppX.getNightMode(controller.get()));
