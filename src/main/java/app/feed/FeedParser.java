@@ -57,10 +57,10 @@ public final class FeedParser {
         // Only items marked turbo='true' are read; all others are skipped.
         ArrayList parsedBody = aParser.a.d(stringReader, "", aParser).M("item[turbo='true']");
         g_2 iParser = new g_2(new i.a.i.b_2());
-        try {
-            // Any exception inside this loop, including an unparseable pubDate, ends the loop.
-            // Items added before the failure are still returned.
-            for (h_2 element : (ArrayList<h_2>) parsedBody) {
+        for (h_2 element : (ArrayList<h_2>) parsedBody) {
+            // An item that fails, such as one with an unparseable pubDate, is skipped; the others
+            // are still read.
+            try {
                 String title = element.N("title").O();
                 h_2 categoryTag = element.N("category");
                 String tempName;
@@ -170,11 +170,11 @@ public final class FeedParser {
                     Forecast forecast = new Forecast(title3, category2, outCoef2, head2, author2, authorTag, colf, url10);
                     articles.add(forecast);
                 }
+            } catch (Exception e2) {
+                String str14 = "error on parsing elements";
+                String localizedMessage = e2.getLocalizedMessage();
+                Log.e("Parser", localizedMessage == null ? str14 : localizedMessage);
             }
-        } catch (Exception e2) {
-            String str14 = "error on parsing elements";
-            String localizedMessage = e2.getLocalizedMessage();
-            Log.e("Parser", localizedMessage == null ? str14 : localizedMessage);
         }
         List reversed;
         // With two or more items the result is in reverse feed order.

@@ -23,7 +23,7 @@ public class FeedParserTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void loadFeedKeepsRecentTurboItemsUpToABadOneInReverseOrder() throws Exception {
+    public void loadFeedKeepsRecentTurboItemsPastABadOneInReverseOrder() throws Exception {
         try (FeedSite site = Sites.serve(folder.getRoot().toPath(),
                 item(true, "A v B", "Cricket", "Express",
                         "<header><h1>A v B</h1>IPL</header><br />Back A<br />A wins<br />@ 2,35x", hoursAgo(1)),
@@ -33,6 +33,7 @@ public class FeedParserTest {
                 item(true, "Bad", "Cricket", "x", "", "not a date"),
                 item(true, "After", "Cricket", "x", "", hoursAgo(1)))) {
             assertEquals(Arrays.asList(
+                    new Forecast("After", "cricket", "", "", "", "x", 1.5, "http://site.test/A.html"),
                     new Forecast("C v D", "", "Back D", "Cup", "D wins", "sam", 1.5, "http://site.test/C.html"),
                     new Forecast("A v B", "cricket", "Back A", "IPL", "A wins", "express", 2.35, "http://site.test/A.html")),
                     FeedParser.loadFeed(Locale.ENGLISH));
