@@ -54,15 +54,14 @@ public final class PageFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        // Built-in page address, used when the fragment has no arguments.
+        // Built-in page address, used when the fragment has no url argument.
         byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", 0);
         e.j.b.f_2.c(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
         String pageUrl = new String(bytes, e.n.a_2.a);
         Bundle bundle1 = getArguments();
         if (bundle1 != null) {
-            // With a default given, getString returns that default when the key is absent. So
-            // arguments without the key replace the built-in address with the empty default.
-            String argumentUrl = bundle1.getString("argument url", "");
+            // Arguments without the key keep the built-in address.
+            String argumentUrl = bundle1.getString("argument url");
             if (argumentUrl != null) {
                 pageUrl = argumentUrl;
             }
