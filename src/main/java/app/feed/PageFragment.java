@@ -54,7 +54,7 @@ public final class PageFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        // Built-in page address, used when the fragment has no url argument.
+        // Built-in page address, used when the fragment has no arguments.
         byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", 0);
         e.j.b.f_2.c(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
         String pageUrl = new String(bytes, e.n.a_2.a);
