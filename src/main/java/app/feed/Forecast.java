@@ -1,5 +1,7 @@
 package app.feed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one feed entry. equals and hashCode cover all eight fields in the same order.
  */
@@ -58,22 +60,22 @@ public final class Forecast {
 
         Forecast forecast = (Forecast) object;
 
-        if (!e.j.b.f_2.a(title, forecast.title)) return false;
-        if (!e.j.b.f_2.a(category, forecast.category))
+        if (!Intrinsics.areEqual(title, forecast.title)) return false;
+        if (!Intrinsics.areEqual(category, forecast.category))
             return false;
-        if (!e.j.b.f_2.a(text, forecast.text))
+        if (!Intrinsics.areEqual(text, forecast.text))
             return false;
-        if (!e.j.b.f_2.a(tournament, forecast.tournament))
+        if (!Intrinsics.areEqual(tournament, forecast.tournament))
             return false;
-        if (!e.j.b.f_2.a(result, forecast.result))
+        if (!Intrinsics.areEqual(result, forecast.result))
             return false;
-        if (!e.j.b.f_2.a(author, forecast.author))
+        if (!Intrinsics.areEqual(author, forecast.author))
             return false;
         // Double.compare, not ==, so NaN equals NaN and 0.0 differs from -0.0. Both match the
         // bit-based hash.
         if (Double.compare(coefficient, forecast.coefficient) != 0) return false;
 
-        return e.j.b.f_2.a(url, forecast.url);
+        return Intrinsics.areEqual(url, forecast.url);
 
     }
 
@@ -85,13 +87,13 @@ public final class Forecast {
              String author,
              double coefficient,
              String url) {
-        e.j.b.f_2.d(title, "title");
-        e.j.b.f_2.d(category, "category");
-        e.j.b.f_2.d(text, "text");
-        e.j.b.f_2.d(tournament, "tournament");
-        e.j.b.f_2.d(result, "result");
-        e.j.b.f_2.d(author, "author");
-        e.j.b.f_2.d(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(tournament, "tournament");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(url, "url");
 
 
         this.title = title;

@@ -10,12 +10,14 @@ import app.feed.binding.ForecastBinding;
 import com.dream11.betting.tips.AppX;
 import com.dream11.tips.betting.cricket.app.R;
 
-import e.n.k;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Background job that loads the feed and keeps only entries passing both the category and the
@@ -30,7 +32,7 @@ public final class ForecastLoader implements Runnable {
         List<Forecast> feed;
         try {
             Locale locale = Locale.getDefault();
-            e.j.b.f_2.c(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             feed = FeedParser.loadFeed(locale);
         } catch (Throwable e) {
             // Any failure, including the locale step, falls back to the stored copy.
@@ -50,7 +52,7 @@ public final class ForecastLoader implements Runnable {
 
         for (Object element : feed) {
             Forecast it = (Forecast) element;
-            if (e.j.b.f_2.a(it.category, owner.category) || owner.category.length() == 0) {
+            if (Intrinsics.areEqual(it.category, owner.category) || owner.category.length() == 0) {
                 destination.add(element);
             }
         }
@@ -62,7 +64,7 @@ public final class ForecastLoader implements Runnable {
         for (Object element : categoryFeed) {
             Forecast it = (Forecast) element;
 
-            if (k.a(it.author, owner.author, false, 2)) {
+            if (StringsKt.contains(it.author, owner.author, false)) {
                 destination2.add(element);
             }
         }
@@ -70,7 +72,7 @@ public final class ForecastLoader implements Runnable {
         List authorFeed = (List) destination2;
         // Assigned on this background thread. The UI runnable below reads it only after being
         // posted with runOnUiThread.
-        forecastFragment.forecasts = e.h.a_2.c(authorFeed);
+        forecastFragment.forecasts = CollectionsKt.toMutableList(authorFeed);
 
         Activity activity = this.owner.getActivity();
         // Without an activity the filtered list is still stored but nothing is redrawn.

@@ -9,6 +9,9 @@ import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -27,7 +30,7 @@ public final class OfflineCache {
     public static List<Forecast> load(Context context) {
         List feed = new ArrayList();
         if (context == null) {
-            return e.h.a_2.a(feed);
+            return CollectionsKt.toList(feed);
         }
         SharedPreferences prefrences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String string = prefrences.getString("offline", "");
@@ -36,7 +39,7 @@ public final class OfflineCache {
         }
 
         String offlineData = string;
-        e.j.b.f_2.c(offlineData, "PreferenceManager.getDef\u2026ERENCE_OFFLINE, \"\") ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(offlineData, "PreferenceManager.getDef\u2026ERENCE_OFFLINE, \"\") ?: \"\"");
 
         try {
             JSONArray array = new JSONArray(offlineData);
@@ -45,8 +48,8 @@ public final class OfflineCache {
             // are not returned.
             for (int i = 0; i < array.length(); ++i) {
                 String item = array.getJSONObject(i).toString();
-                e.j.b.f_2.c(item, "array.getJSONObject(i).toString()");
-                e.j.b.f_2.d(item, "jsonString");
+                Intrinsics.checkNotNullExpressionValue(item, "array.getJSONObject(i).toString()");
+                Intrinsics.checkNotNullParameter(item, "jsonString");
                 JSONObject obj = new JSONObject(item);
                 String title = obj.getString("title");
                 String category = obj.getString("category");
@@ -58,13 +61,13 @@ public final class OfflineCache {
                 double coefficient = obj.getDouble("coefficient");
                 String url = obj.getString("url");
 
-                e.j.b.f_2.c(title, "title");
-                e.j.b.f_2.c(category, "category");
-                e.j.b.f_2.c(text, "text");
-                e.j.b.f_2.c(tournament, "tournament");
-                e.j.b.f_2.c(result, "result");
-                e.j.b.f_2.c(author, "author");
-                e.j.b.f_2.c(url, "url");
+                Intrinsics.checkNotNullExpressionValue(title, "title");
+                Intrinsics.checkNotNullExpressionValue(category, "category");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
+                Intrinsics.checkNotNullExpressionValue(tournament, "tournament");
+                Intrinsics.checkNotNullExpressionValue(result, "result");
+                Intrinsics.checkNotNullExpressionValue(author, "author");
+                Intrinsics.checkNotNullExpressionValue(url, "url");
 
                 Forecast forecast = new Forecast(title, category,
                         text, tournament,
@@ -83,7 +86,7 @@ public final class OfflineCache {
             Log.e("OfflineCache", msg);
             // Any parse failure is logged, and this value is returned instead of the partly filled
             // list.
-            return (List) e.h.c_2.a;
+            return CollectionsKt.emptyList();
         }
 
     }
@@ -97,7 +100,7 @@ public final class OfflineCache {
     public static void save(Context context, List<Forecast> feed) {
         // A null context makes this a silent no-op. Entries are written in list order.
         try {
-            e.j.b.f_2.d(feed, "feed");
+            Intrinsics.checkNotNullParameter(feed, "feed");
             if (context == null) {
                 return;
             }

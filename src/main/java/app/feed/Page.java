@@ -2,6 +2,8 @@ package app.feed;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one loaded article, cached by url and drawn by PageFragment.
  */
@@ -20,7 +22,7 @@ public final class Page {
         if (this != object) {
             if (object instanceof Page) {
                 Page page = (Page) object;
-                if (e.j.b.f_2.a(title, page.title) && e.j.b.f_2.a(markup, page.markup) && e.j.b.f_2.a(image, page.image))
+                if (Intrinsics.areEqual(title, page.title) && Intrinsics.areEqual(markup, page.markup) && Intrinsics.areEqual(image, page.image))
                     return true;
             }
 
@@ -50,9 +52,9 @@ public final class Page {
     }
 
     public Page(String title, String markup, Bitmap image) {
-        e.j.b.f_2.d(title, "title");
-        e.j.b.f_2.d(markup, "markup");
-        e.j.b.f_2.d(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(markup, "markup");
+        Intrinsics.checkNotNullParameter(image, "image");
 
 
         this.title = title;

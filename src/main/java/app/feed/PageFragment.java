@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 
 import app.feed.binding.PageViews;
@@ -28,6 +29,9 @@ import com.dream11.tips.betting.cricket.app.R;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Shows one article. The url comes from the "argument url" argument or a built-in default. Content
@@ -56,8 +60,8 @@ public final class PageFragment extends Fragment {
         setHasOptionsMenu(true);
         // Built-in page address, used when the fragment has no arguments.
         byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", 0);
-        e.j.b.f_2.c(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
-        String pageUrl = new String(bytes, e.n.a_2.a);
+        Intrinsics.checkNotNullExpressionValue(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
+        String pageUrl = new String(bytes, Charsets.UTF_8);
         Bundle bundle1 = getArguments();
         if (bundle1 != null) {
             // Arguments without the key keep the built-in address.
@@ -72,7 +76,7 @@ public final class PageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e.j.b.f_2.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false, so the container only supplies layout params.
         View view = inflater.inflate(R.layout.fragment_page, container, false);
@@ -114,12 +118,12 @@ public final class PageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e.j.b.f_2.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
 
         String pageUrl = this.url;
         if (pageUrl != null) {
-            e.j.b.f_2.d(pageUrl, "url");
+            Intrinsics.checkNotNullParameter(pageUrl, "url");
             Page page = (Page) AppX.pageCache.get(pageUrl);
             // A cache hit fills the views at once. A miss starts a new thread each time this runs,
             // and that thread fills the views when done.
@@ -138,7 +142,7 @@ public final class PageFragment extends Fragment {
                 if (views != null) {
                     TextView text = views.text;
                     if (text != null) {
-                        text.setText(b.h.b.c_2.t(page.markup, Html.FROM_HTML_MODE_COMPACT));
+                        text.setText(HtmlCompat.fromHtml(page.markup, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
 
@@ -173,7 +177,7 @@ public final class PageFragment extends Fragment {
                                         // is pinned only when its launch activity resolves,
                                         // otherwise any handler for the link may open it.
                                         List<ResolveInfo> activities = activity.getPackageManager().queryIntentActivities(launchIntent, 65536);
-                                        e.j.b.f_2.c(activities, "packageManager\n         …nager.MATCH_DEFAULT_ONLY)");
+                                        Intrinsics.checkNotNullExpressionValue(activities, "packageManager\n         …nager.MATCH_DEFAULT_ONLY)");
                                         if (activities.size() > 0) {
                                             intent.setPackage("org.telegram.messenger");
                                         }
@@ -195,7 +199,7 @@ public final class PageFragment extends Fragment {
         } else {
             // Reached only when url is null, so the view is never filled and the method ends with
             // an exception.
-            e.j.b.f_2.h("url");
+            Intrinsics.throwUninitializedPropertyAccessException("url");
             throw null;
         }
     }

@@ -6,11 +6,14 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.feed.binding.PageViews;
 
 import com.dream11.betting.tips.AppX;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job for PageFragment that downloads the article, caches it by url and fills the views
@@ -24,7 +27,7 @@ public final class PageLoader implements Runnable {
         try {
             String url = this.fragment.url;
             if (url == null) {
-                e.j.b.f_2.h("url");
+                Intrinsics.throwUninitializedPropertyAccessException("url");
                 throw null;
             }
 
@@ -32,11 +35,11 @@ public final class PageLoader implements Runnable {
             // url is read again after the download, and the cache key is its value at this point.
             String pageUrl = this.fragment.url;
             if (pageUrl == null) {
-                e.j.b.f_2.h("url");
+                Intrinsics.throwUninitializedPropertyAccessException("url");
                 throw null;
             }
-            e.j.b.f_2.d(pageUrl, "url");
-            e.j.b.f_2.d(page, "page");
+            Intrinsics.checkNotNullParameter(pageUrl, "url");
+            Intrinsics.checkNotNullParameter(page, "page");
             // The page is cached before drawing, so even a detached fragment leaves it for the
             // next onViewCreated.
             AppX.pageCache.put(pageUrl, page);
@@ -61,7 +64,7 @@ public final class PageLoader implements Runnable {
                             if (text != null) {
                                 // 63 equals Html.FROM_HTML_MODE_COMPACT, the mode the cached path
                                 // in PageFragment passes, so both render the markup alike.
-                                text.setText(b.h.b.c_2.t(page.markup, 63));
+                                text.setText(HtmlCompat.fromHtml(page.markup, 63));
                             }
                         }
 
