@@ -13,8 +13,7 @@ import com.dream11.tips.betting.cricket.app.R;
 public final class ErrorToast implements Runnable {
     @Override
     public final void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.message_no_network, 0).show();
+        Toast.makeText(this.activity, R.string.message_no_network, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 

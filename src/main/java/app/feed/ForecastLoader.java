@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,9 +86,8 @@ public final class ForecastLoader implements Runnable {
                         if (binding != null) {
                             TextView emptyView = binding.messageView;
                             if (emptyView != null) {
-                                // 8 is View.GONE, so the empty message is hidden when there is
-                                // data.
-                                emptyView.setVisibility(8);
+                                // The empty message is hidden when there is data.
+                                emptyView.setVisibility(View.GONE);
                             }
                         }
 
@@ -106,8 +106,8 @@ public final class ForecastLoader implements Runnable {
                         if (binding != null) {
                             TextView emptyView = binding.messageView;
                             if (emptyView != null) {
-                                // 0 is View.VISIBLE. The no-data text is set next.
-                                emptyView.setVisibility(0);
+                                // The no-data text is set next.
+                                emptyView.setVisibility(View.VISIBLE);
                             }
                         }
 

@@ -3,10 +3,10 @@ package app.feed;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Html;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class PageFragment extends Fragment {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         // Built-in page address, used when the fragment has no arguments.
-        byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", 0);
+        byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
         String pageUrl = new String(bytes, Charsets.UTF_8);
         Bundle bundle1 = getArguments();
@@ -142,7 +142,7 @@ public final class PageFragment extends Fragment {
                 if (views != null) {
                     TextView text = views.text;
                     if (text != null) {
-                        text.setText(HtmlCompat.fromHtml(page.markup, Html.FROM_HTML_MODE_COMPACT));
+                        text.setText(HtmlCompat.fromHtml(page.markup, HtmlCompat.FROM_HTML_MODE_COMPACT));
                     }
                 }
 
@@ -170,13 +170,12 @@ public final class PageFragment extends Fragment {
                             Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.telegram)));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.telegram)));
                                     Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("org.telegram.messenger");
                                     if (launchIntent != null) {
-                                        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The package
-                                        // is pinned only when its launch activity resolves,
-                                        // otherwise any handler for the link may open it.
-                                        List<ResolveInfo> activities = activity.getPackageManager().queryIntentActivities(launchIntent, 65536);
+                                        // The package is pinned only when its launch activity
+                                        // resolves, otherwise any handler for the link may open it.
+                                        List<ResolveInfo> activities = activity.getPackageManager().queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY);
                                         Intrinsics.checkNotNullExpressionValue(activities, "packageManager\n         …nager.MATCH_DEFAULT_ONLY)");
                                         if (activities.size() > 0) {
                                             intent.setPackage("org.telegram.messenger");
@@ -184,9 +183,9 @@ public final class PageFragment extends Fragment {
                                     }
                                     activity.startActivity(intent);
                                 } catch (ActivityNotFoundException ex) {
-                                    // If nothing can handle the link, a long toast is shown (1 is
-                                    // Toast.LENGTH_LONG) instead of crashing.
-                                    Toast.makeText(activity, R.string.message_no_browser, 1).show();
+                                    // If nothing can handle the link, a long toast is shown instead
+                                    // of crashing.
+                                    Toast.makeText(activity, R.string.message_no_browser, Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -62,9 +62,9 @@ public final class PageLoader implements Runnable {
                         if (views != null) {
                             TextView text = views.text;
                             if (text != null) {
-                                // 63 equals Html.FROM_HTML_MODE_COMPACT, the mode the cached path
-                                // in PageFragment passes, so both render the markup alike.
-                                text.setText(HtmlCompat.fromHtml(page.markup, 63));
+                                // The mode the cached path in PageFragment passes, so both render
+                                // the markup alike.
+                                text.setText(HtmlCompat.fromHtml(page.markup, HtmlCompat.FROM_HTML_MODE_COMPACT));
                             }
                         }
 

@@ -6,6 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -26,12 +27,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             CheckBoxPreference cDay2 = (CheckBoxPreference) findPreference("ch_day");
             CheckBoxPreference cNight = (CheckBoxPreference) findPreference("ch_night");
             Context ctx = getContext();
-            // Ticks the box matching the stored mode: 1 is ch_day, 2 is ch_night and anything else
-            // is ch_system. These are the values written in onSharedPreferenceChanged.
+            // Ticks the box matching the stored mode: MODE_NIGHT_NO is ch_day, MODE_NIGHT_YES is
+            // ch_night and anything else is ch_system. These are the values written in
+            // onSharedPreferenceChanged.
             if (ctx != null) {
                 int mode = AppX.getNightMode(ctx);
-                if (mode != 1) {
-                    if (mode == 2) {
+                if (mode != AppCompatDelegate.MODE_NIGHT_NO) {
+                    if (mode == AppCompatDelegate.MODE_NIGHT_YES) {
                         if (cNight != null) {
                             cNight.setChecked(true);
                         }
@@ -80,7 +82,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             if (hashCode != -1361705790) {
                 if (hashCode != -159541431) {
                     if (hashCode == 1375220670 && prefKey.equals("ch_night")) {
-                        AppX.setNightMode(ctx, 2);
+                        AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_YES);
                         if (cDay != null && cDay.isChecked()) {
                             cDay.setChecked(false);
                         }
@@ -91,7 +93,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                         return;
                     }
                 } else if (prefKey.equals("ch_system")) {
-                    AppX.setNightMode(ctx, -1);
+                    AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     if (cDay2 != null && cDay2.isChecked()) {
                         cDay2.setChecked(false);
                     }
@@ -102,7 +104,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     return;
                 }
             } else if (prefKey.equals("ch_day")) {
-                AppX.setNightMode(ctx, 1);
+                AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_NO);
                 if (cDay != null && cDay.isChecked()) {
                     cDay.setChecked(false);
                 }
