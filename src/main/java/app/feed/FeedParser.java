@@ -37,7 +37,7 @@ public final class FeedParser {
      * caught below.
      */
     public static final List<Forecast> loadFeed(Locale locale) throws IOException {
-        ArrayList articles = new ArrayList();
+        List<Forecast> articles = new ArrayList<>();
         // Locale.ENGLISH keeps the RFC 822 day and month names parseable whatever the device
         // language is.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
@@ -115,20 +115,20 @@ public final class FeedParser {
                     String temp2 = iParser.parseInput(stringReader2, "").text();
                     // Splits the content into lines: 0 is the head, 1 goes to outCoef2, 2 to
                     // author2 and 3 holds the coefficient. Any missing line becomes "".
-                    List params = StringsKt.split(StringsKt.replace(temp2, "nnn1", "\n", false), new String[]{"\n"}, false, 0);
+                    List<String> params = StringsKt.split(StringsKt.replace(temp2, "nnn1", "\n", false), new String[]{"\n"}, false, 0);
                     if (!params.isEmpty()) {
-                        head = (String) params.get(0);
+                        head = params.get(0);
                     } else {
                         head = "";
                     }
-                    outCoef2 = params.size() > 1 ? (String) params.get(1) : "";
-                    author2 = params.size() > 2 ? (String) params.get(2) : "";
+                    outCoef2 = params.size() > 1 ? params.get(1) : "";
+                    author2 = params.size() > 2 ? params.get(2) : "";
                     double colf2;
                     if (params.size() > 3) {
                         // The decimal comma becomes a dot and every other non-digit is removed.
                         // For example "@ 2,35x" becomes "2.35". A result that fails the pattern
                         // check or the parse keeps 1.5.
-                        String outCoef3 = StringsKt.replace((String) params.get(3), ",", ".", false);
+                        String outCoef3 = StringsKt.replace(params.get(3), ",", ".", false);
                         Regex regex = new Regex("[^0-9.]");
                         String digits = regex.replace(outCoef3, "");
                         Double parsedCoef = StringsKt.toDoubleOrNull(digits);
@@ -175,12 +175,11 @@ public final class FeedParser {
                     articles.add(forecast);
                 }
             } catch (Exception e2) {
-                String str14 = "error on parsing elements";
                 String localizedMessage = e2.getLocalizedMessage();
-                Log.e("Parser", localizedMessage == null ? str14 : localizedMessage);
+                Log.e("Parser", localizedMessage == null ? "error on parsing elements" : localizedMessage);
             }
         }
-        List reversed;
+        List<Forecast> reversed;
         // With two or more items the result is in reverse feed order.
         if (articles.size() <= 1) {
             reversed = CollectionsKt.toList(articles);
@@ -207,7 +206,7 @@ public final class FeedParser {
         connection.request().header("User-Agent", userAgent);
         connection.timeout(30000);
         Connection.Response pageResponse = connection.execute();
-        String body = pageResponse.body().toString();
+        String body = pageResponse.body();
         HtmlTreeBuilder bTB = new HtmlTreeBuilder();
         StringReader charBuffer = new StringReader(body);
         Parser jParser = new Parser(bTB);
@@ -221,8 +220,7 @@ public final class FeedParser {
         Elements items2 = document.select("div[itemprop=\"articleBody\"]");
         String text = "Sorry, NO DATA!";
         if (!items2.isEmpty()) {
-            String html = items2.get(0).html();
-            text = html;
+            text = items2.get(0).html();
         }
         Elements items3 = document.select("img[itemprop=\"image\"]");
         // With no article image, a fixed placeholder image is fetched instead, so the image

@@ -12,7 +12,6 @@ import com.dream11.betting.tips.AppX;
 import com.dream11.tips.betting.cricket.app.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -46,34 +45,27 @@ public final class ForecastLoader implements Runnable {
         AppX.setForecasts(feed);
 
 
-        ForecastFragment forecastFragment = this.owner;
-
         // An empty category matches every forecast
-        Collection destination = new ArrayList();
+        List<Forecast> categoryFeed = new ArrayList<>();
 
-        for (Object element : feed) {
-            Forecast it = (Forecast) element;
+        for (Forecast it : feed) {
             if (Intrinsics.areEqual(it.category, owner.category) || owner.category.length() == 0) {
-                destination.add(element);
+                categoryFeed.add(it);
             }
         }
-        List categoryFeed = (List) destination;
 
 
-        Collection destination2 = new ArrayList();
+        List<Forecast> authorFeed = new ArrayList<>();
         // This pass reads the category result, so an entry must pass both filters to be kept.
-        for (Object element : categoryFeed) {
-            Forecast it = (Forecast) element;
-
+        for (Forecast it : categoryFeed) {
             if (StringsKt.contains(it.author, owner.author, false)) {
-                destination2.add(element);
+                authorFeed.add(it);
             }
         }
 
-        List authorFeed = (List) destination2;
         // Assigned on this background thread. The UI runnable below reads it only after being
         // posted with runOnUiThread.
-        forecastFragment.forecasts = CollectionsKt.toMutableList(authorFeed);
+        owner.forecasts = CollectionsKt.toMutableList(authorFeed);
 
         Activity activity = this.owner.getActivity();
         // Without an activity the filtered list is still stored but nothing is redrawn.

@@ -28,7 +28,7 @@ public final class OfflineCache {
      * @return the cached feed, empty when it cannot be read
      */
     public static List<Forecast> load(Context context) {
-        List feed = new ArrayList();
+        List<Forecast> feed = new ArrayList<>();
         if (context == null) {
             return CollectionsKt.toList(feed);
         }
@@ -104,19 +104,17 @@ public final class OfflineCache {
             if (context == null) {
                 return;
             }
-            List<Forecast> currentFeed = new ArrayList();
+            List<Forecast> currentFeed = new ArrayList<>();
 
             // The copy casts each element, so a non-Forecast element throws ClassCastException
             // before anything is written.
-            for (Object aCurrentFeed : feed) {
-                Forecast forecast = (Forecast) aCurrentFeed;
+            for (Forecast forecast : feed) {
                 currentFeed.add(forecast);
             }
 
             JSONArray jwtArray = new JSONArray();
 
-            for (Object aCurrentFeed : currentFeed) {
-                Forecast forecast = (Forecast) aCurrentFeed;
+            for (Forecast forecast : currentFeed) {
                 JSONObject object = new JSONObject();
 
                 object.put("title", forecast.title);

@@ -39,16 +39,9 @@ import kotlin.text.Charsets;
  */
 public final class PageFragment extends Fragment {
 
-    public static final int NO_FLAGS;
-
-
     public PageViews pageViews;
 
     public String url;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     public PageFragment() {
         super(R.layout.fragment_page);
@@ -124,11 +117,11 @@ public final class PageFragment extends Fragment {
         String pageUrl = this.url;
         if (pageUrl != null) {
             Intrinsics.checkNotNullParameter(pageUrl, "url");
-            Page page = (Page) AppX.pageCache.get(pageUrl);
+            Page page = AppX.pageCache.get(pageUrl);
             // A cache hit fills the views at once. A miss starts a new thread each time this runs,
             // and that thread fills the views when done.
             if (page == null) {
-                (new Thread((Runnable) (new PageLoader(this)))).start();
+                new Thread(new PageLoader(this)).start();
             } else {
                 PageViews views = this.pageViews;
                 if (views != null) {
@@ -162,7 +155,6 @@ public final class PageFragment extends Fragment {
                     banner.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            int flags = NO_FLAGS;
                             PageFragment fragment = PageFragment.this;
                             // An analytics event is reported on every tap, before the link is
                             // opened.

@@ -46,7 +46,7 @@ public final class PageLoader implements Runnable {
 
             final FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread((Runnable) (new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
 
@@ -86,7 +86,7 @@ public final class PageLoader implements Runnable {
                         }
 
                     }
-                }));
+                });
             }
         } catch (Throwable throwable) {
             // Catches Throwable, so a null url and a failed download both end here.

@@ -2,9 +2,7 @@ package app.feed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.CheckBoxPreference;
@@ -23,9 +21,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         PreferenceManager manager = getPreferenceManager();
         if (manager != null) {
             addPreferencesFromResource(R.xml.pref);
-            CheckBoxPreference cDay = (CheckBoxPreference) findPreference("ch_system");
-            CheckBoxPreference cDay2 = (CheckBoxPreference) findPreference("ch_day");
-            CheckBoxPreference cNight = (CheckBoxPreference) findPreference("ch_night");
+            CheckBoxPreference cDay = findPreference("ch_system");
+            CheckBoxPreference cDay2 = findPreference("ch_day");
+            CheckBoxPreference cNight = findPreference("ch_night");
             Context ctx = getContext();
             // Ticks the box matching the stored mode: MODE_NIGHT_NO is ch_day, MODE_NIGHT_YES is
             // ch_night and anything else is ch_system. These are the values written in
@@ -67,9 +65,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        CheckBoxPreference cDay = (CheckBoxPreference) findPreference("ch_system");
-        CheckBoxPreference cDay2 = (CheckBoxPreference) findPreference("ch_day");
-        CheckBoxPreference cNight = (CheckBoxPreference) findPreference("ch_night");
+        CheckBoxPreference cDay = findPreference("ch_system");
+        CheckBoxPreference cDay2 = findPreference("ch_day");
+        CheckBoxPreference cNight = findPreference("ch_night");
         Context ctx = getContext();
         if (ctx != null) {
             String prefKey = key != null ? key : "ch_system";
