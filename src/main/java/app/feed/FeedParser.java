@@ -41,11 +41,11 @@ public final class FeedParser {
         // Locale.ENGLISH keeps the RFC 822 day and month names parseable whatever the device
         // language is.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
-        String locale2 = locale.getLanguage();
+        String language = locale.getLanguage();
         String url;
         // Only the "ru" language gets the second feed; every other language, and a null one, gets
         // the first. The hash comparison is just a shortcut before equals.
-        if (locale2 == null || locale2.hashCode() != 3651 || !locale2.equals("ru")) {
+        if (language == null || language.hashCode() != 3651 || !language.equals("ru")) {
             byte[] bValue = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy9yc3MtZmVlZC04MDUzMDA5ODE3NjcueG1s", Base64.DEFAULT);
             url = new String(bValue, Charsets.UTF_8);
         } else {
@@ -64,98 +64,98 @@ public final class FeedParser {
         connection.timeout(30000);
         String responseBody = connection.execute().body();
         StringReader stringReader = new StringReader(responseBody);
-        Parser aParser = Parser.xmlParser();
+        Parser xmlParser = Parser.xmlParser();
         // Only items marked turbo='true' are read; all others are skipped.
-        Elements parsedBody = aParser.parseInput(stringReader, "").select("item[turbo='true']");
-        Parser iParser = new Parser(new HtmlTreeBuilder());
+        Elements parsedBody = xmlParser.parseInput(stringReader, "").select("item[turbo='true']");
+        Parser htmlParser = new Parser(new HtmlTreeBuilder());
         for (Element element : parsedBody) {
             // An item that fails, such as one with an unparseable pubDate, is skipped; the others
             // are still read.
             try {
                 String title = element.selectFirst("title").text();
                 Element categoryTag = element.selectFirst("category");
-                String tempName;
+                String categoryText;
                 String category;
-                if (categoryTag != null && (tempName = categoryTag.text()) != null) {
+                if (categoryTag != null && (categoryText = categoryTag.text()) != null) {
                     // Category and author are lower-cased with the caller's locale; a missing tag
                     // or missing text gives "".
-                    category = tempName.toLowerCase(locale);
+                    category = categoryText.toLowerCase(locale);
                 } else {
                     category = "";
                 }
-                Element author = element.selectFirst("author");
-                String tempName2;
-                String authorTag;
-                if (author != null && (tempName2 = author.text()) != null) {
-                    authorTag = tempName2.toLowerCase(locale);
+                Element authorTag = element.selectFirst("author");
+                String authorText;
+                String author;
+                if (authorTag != null && (authorText = authorTag.text()) != null) {
+                    author = authorText.toLowerCase(locale);
                 } else {
-                    authorTag = "";
+                    author = "";
                 }
-                if ("express".equals(authorTag)) {
+                if ("express".equals(author)) {
                     Log.e("", "");
                 }
                 Elements contentElement = element.select("turbo|content");
-                String dateToShow;
+                String contentHtml;
                 if (!contentElement.isEmpty()) {
                     String content = contentElement.get(0).text();
                     // The CDATA markers are stripped before the content is parsed a second time as
                     // HTML.
-                    dateToShow = StringsKt.replace(StringsKt.replace(StringsKt.replace(content, "<![CDATA[", "", false), "]]>", "", false), "header", "head", false);
+                    contentHtml = StringsKt.replace(StringsKt.replace(StringsKt.replace(content, "<![CDATA[", "", false), "]]>", "", false), "header", "head", false);
                 } else {
-                    dateToShow = "";
+                    contentHtml = "";
                 }
-                double colf = 1.5d;
+                double coefficient = 1.5d;
                 String head;
-                String outCoef2;
-                String author2;
-                if (dateToShow.length() > 0) {
+                String text;
+                String result;
+                if (contentHtml.length() > 0) {
                     // line breaks are swapped for a marker so they survive text extraction
-                    String br = StringsKt.replace(dateToShow, "<br />", "nnn1", false);
-                    StringReader stringReader2 = new StringReader(br);
-                    String temp2 = iParser.parseInput(stringReader2, "").text();
-                    // Splits the content into lines: 0 is the head, 1 goes to outCoef2, 2 to
-                    // author2 and 3 holds the coefficient. Any missing line becomes "".
-                    List<String> params = StringsKt.split(StringsKt.replace(temp2, "nnn1", "\n", false), new String[]{"\n"}, false, 0);
+                    String marked = StringsKt.replace(contentHtml, "<br />", "nnn1", false);
+                    StringReader contentReader = new StringReader(marked);
+                    String contentText = htmlParser.parseInput(contentReader, "").text();
+                    // Splits the content into lines: 0 is the head, 1 goes to text, 2 to result
+                    // and 3 holds the coefficient. Any missing line becomes "".
+                    List<String> params = StringsKt.split(StringsKt.replace(contentText, "nnn1", "\n", false), new String[]{"\n"}, false, 0);
                     if (!params.isEmpty()) {
                         head = params.get(0);
                     } else {
                         head = "";
                     }
-                    outCoef2 = params.size() > 1 ? params.get(1) : "";
-                    author2 = params.size() > 2 ? params.get(2) : "";
-                    double colf2;
+                    text = params.size() > 1 ? params.get(1) : "";
+                    result = params.size() > 2 ? params.get(2) : "";
+                    double parsedCoefficient;
                     if (params.size() > 3) {
                         // The decimal comma becomes a dot and every other non-digit is removed.
                         // For example "@ 2,35x" becomes "2.35". A result that fails the pattern
                         // check or the parse keeps 1.5.
-                        String outCoef3 = StringsKt.replace(params.get(3), ",", ".", false);
+                        String coefficientText = StringsKt.replace(params.get(3), ",", ".", false);
                         Regex regex = new Regex("[^0-9.]");
-                        String digits = regex.replace(outCoef3, "");
+                        String digits = regex.replace(coefficientText, "");
                         Double parsedCoef = StringsKt.toDoubleOrNull(digits);
                         if (parsedCoef != null) {
-                            colf2 = parsedCoef;
+                            parsedCoefficient = parsedCoef;
                         } else {
-                            colf2 = 1.5d;
+                            parsedCoefficient = 1.5d;
                         }
                     } else {
-                        colf2 = 1.5d;
+                        parsedCoefficient = 1.5d;
                     }
                     // coefficients above 12 keep the default
-                    if (!(colf2 > 12.0)) {
-                        colf = colf2;
+                    if (!(parsedCoefficient > 12.0)) {
+                        coefficient = parsedCoefficient;
                     }
                 } else {
                     head = "";
-                    outCoef2 = "";
-                    author2 = "";
-                    colf = 1.5d;
+                    text = "";
+                    result = "";
+                    coefficient = 1.5d;
                 }
-                String title3 = StringsKt.replace(title, "\n", "", false);
+                String titleLine = StringsKt.replace(title, "\n", "", false);
                 // The title, with its line breaks removed, is cut out of the head so it is not
                 // shown twice.
-                String head2 = StringsKt.trim(StringsKt.replace(head, title3, "", false)).toString();
-                String category2 = StringsKt.trim(StringsKt.replace(category, "\n", "", false)).toString();
-                String url10 = element.selectFirst("link").text();
+                String tournament = StringsKt.trim(StringsKt.replace(head, titleLine, "", false)).toString();
+                String categoryLine = StringsKt.trim(StringsKt.replace(category, "\n", "", false)).toString();
+                String link = element.selectFirst("link").text();
                 Elements datesTag = element.select("pubDate");
                 long date;
                 if (!datesTag.isEmpty()) {
@@ -171,7 +171,7 @@ public final class FeedParser {
                 }
                 // only items published within roughly the last 36 hours
                 if (System.currentTimeMillis() - date <= 129660000L) {
-                    Forecast forecast = new Forecast(title3, category2, outCoef2, head2, author2, authorTag, colf, url10);
+                    Forecast forecast = new Forecast(titleLine, categoryLine, text, tournament, result, author, coefficient, link);
                     articles.add(forecast);
                 }
             } catch (Exception e2) {
@@ -207,25 +207,25 @@ public final class FeedParser {
         connection.timeout(30000);
         Connection.Response pageResponse = connection.execute();
         String body = pageResponse.body();
-        HtmlTreeBuilder bTB = new HtmlTreeBuilder();
-        StringReader charBuffer = new StringReader(body);
-        Parser jParser = new Parser(bTB);
+        HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
+        StringReader reader = new StringReader(body);
+        Parser htmlParser = new Parser(treeBuilder);
         String title = "";
-        Document document = jParser.parseInput(charBuffer, "");
+        Document document = htmlParser.parseInput(reader, "");
         Validate.notEmpty("js-feed-post-title");
-        Elements items = Collector.collect(new Evaluator.Class("js-feed-post-title"), document);
-        if (!items.isEmpty()) {
-            title = items.get(0).text();
+        Elements titles = Collector.collect(new Evaluator.Class("js-feed-post-title"), document);
+        if (!titles.isEmpty()) {
+            title = titles.get(0).text();
         }
-        Elements items2 = document.select("div[itemprop=\"articleBody\"]");
+        Elements bodies = document.select("div[itemprop=\"articleBody\"]");
         String text = "Sorry, NO DATA!";
-        if (!items2.isEmpty()) {
-            text = items2.get(0).html();
+        if (!bodies.isEmpty()) {
+            text = bodies.get(0).html();
         }
-        Elements items3 = document.select("img[itemprop=\"image\"]");
+        Elements images = document.select("img[itemprop=\"image\"]");
         // With no article image, a fixed placeholder image is fetched instead, so the image
         // request always runs.
-        String imageLink = !items3.isEmpty() ? items3.get(0).attr("src") : "https://static.tildacdn.com/tild6666-3935-4138-a665-366166383237/-/resize/20x/tilda_index_white_a.png";
+        String imageLink = !images.isEmpty() ? images.get(0).attr("src") : "https://static.tildacdn.com/tild6666-3935-4138-a665-366166383237/-/resize/20x/tilda_index_white_a.png";
         Connection imageConnection = Jsoup.connect(imageLink);
         imageConnection.timeout(30000);
         // allow non-HTML responses for the image download

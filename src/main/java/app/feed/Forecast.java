@@ -38,19 +38,19 @@ public final class Forecast {
     public int hashCode() {
         // Starts at 0 and multiplies by 31 per field, so field order changes the hash. Keep it in
         // step with equals when adding fields.
-        int result1 = 0;
-        result1 = 31 * result1 + (title != null ? title.hashCode() : 0);
-        result1 = 31 * result1 + (category != null ? category.hashCode() : 0);
-        result1 = 31 * result1 + (text != null ? text.hashCode() : 0);
-        result1 = 31 * result1 + (tournament != null ? tournament.hashCode() : 0);
-        result1 = 31 * result1 + (this.result != null ? this.result.hashCode() : 0);
-        result1 = 31 * result1 + (author != null ? author.hashCode() : 0);
+        int hash = 0;
+        hash = 31 * hash + (title != null ? title.hashCode() : 0);
+        hash = 31 * hash + (category != null ? category.hashCode() : 0);
+        hash = 31 * hash + (text != null ? text.hashCode() : 0);
+        hash = 31 * hash + (tournament != null ? tournament.hashCode() : 0);
+        hash = 31 * hash + (this.result != null ? this.result.hashCode() : 0);
+        hash = 31 * hash + (author != null ? author.hashCode() : 0);
         // Folds the 64-bit pattern into 32 bits the way Double.hashCode does. This keeps the hash
         // consistent with the Double.compare test in equals.
-        result1 = 31 * result1 + (int) (Double.doubleToLongBits(coefficient) ^
+        hash = 31 * hash + (int) (Double.doubleToLongBits(coefficient) ^
                 (Double.doubleToLongBits(coefficient) >>> 32));
-        result1 = 31 * result1 + (url != null ? url.hashCode() : 0);
-        return result1;
+        hash = 31 * hash + (url != null ? url.hashCode() : 0);
+        return hash;
     }
 
     @Override

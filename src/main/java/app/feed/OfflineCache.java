@@ -32,8 +32,8 @@ public final class OfflineCache {
         if (context == null) {
             return CollectionsKt.toList(feed);
         }
-        SharedPreferences prefrences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        String string = prefrences.getString("offline", "");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        String string = preferences.getString("offline", "");
         if (string == null) {
             string = "";
         }
@@ -112,7 +112,7 @@ public final class OfflineCache {
                 currentFeed.add(forecast);
             }
 
-            JSONArray jwtArray = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
 
             for (Forecast forecast : currentFeed) {
                 JSONObject object = new JSONObject();
@@ -127,12 +127,12 @@ public final class OfflineCache {
                 // below.
                 object.put("coefficient", forecast.coefficient);
                 object.put("url", forecast.url);
-                jwtArray.put(object);
+                jsonArray.put(object);
             }
-            SharedPreferences prefrences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             // apply updates the in-memory preferences at once and writes to disk later, so a
             // following load sees the new value.
-            prefrences.edit().putString("offline", jwtArray.toString()).apply();
+            preferences.edit().putString("offline", jsonArray.toString()).apply();
         } catch (Throwable throwable) {
             // Passes the original throwable on unchanged, checked or not, without wrapping it.
             throw sneakyThrow(throwable);

@@ -21,8 +21,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         PreferenceManager manager = getPreferenceManager();
         if (manager != null) {
             addPreferencesFromResource(R.xml.pref);
-            CheckBoxPreference cDay = findPreference("ch_system");
-            CheckBoxPreference cDay2 = findPreference("ch_day");
+            CheckBoxPreference cSystem = findPreference("ch_system");
+            CheckBoxPreference cDay = findPreference("ch_day");
             CheckBoxPreference cNight = findPreference("ch_night");
             Context ctx = getContext();
             // Ticks the box matching the stored mode: MODE_NIGHT_NO is ch_day, MODE_NIGHT_YES is
@@ -35,11 +35,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                         if (cNight != null) {
                             cNight.setChecked(true);
                         }
-                    } else if (cDay != null) {
-                        cDay.setChecked(true);
+                    } else if (cSystem != null) {
+                        cSystem.setChecked(true);
                     }
-                } else if (cDay2 != null) {
-                    cDay2.setChecked(true);
+                } else if (cDay != null) {
+                    cDay.setChecked(true);
                 }
             }
         } else {
@@ -65,8 +65,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        CheckBoxPreference cDay = findPreference("ch_system");
-        CheckBoxPreference cDay2 = findPreference("ch_day");
+        CheckBoxPreference cSystem = findPreference("ch_system");
+        CheckBoxPreference cDay = findPreference("ch_day");
         CheckBoxPreference cNight = findPreference("ch_night");
         Context ctx = getContext();
         if (ctx != null) {
@@ -81,19 +81,19 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 if (hashCode != -159541431) {
                     if (hashCode == 1375220670 && prefKey.equals("ch_night")) {
                         AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_YES);
+                        if (cSystem != null && cSystem.isChecked()) {
+                            cSystem.setChecked(false);
+                        }
                         if (cDay != null && cDay.isChecked()) {
                             cDay.setChecked(false);
-                        }
-                        if (cDay2 != null && cDay2.isChecked()) {
-                            cDay2.setChecked(false);
                         }
                     } else {
                         return;
                     }
                 } else if (prefKey.equals("ch_system")) {
                     AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                    if (cDay2 != null && cDay2.isChecked()) {
-                        cDay2.setChecked(false);
+                    if (cDay != null && cDay.isChecked()) {
+                        cDay.setChecked(false);
                     }
                     if (cNight != null && cNight.isChecked()) {
                         cNight.setChecked(false);
@@ -103,8 +103,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 }
             } else if (prefKey.equals("ch_day")) {
                 AppX.setNightMode(ctx, AppCompatDelegate.MODE_NIGHT_NO);
-                if (cDay != null && cDay.isChecked()) {
-                    cDay.setChecked(false);
+                if (cSystem != null && cSystem.isChecked()) {
+                    cSystem.setChecked(false);
                 }
                 if (cNight != null && cNight.isChecked()) {
                     cNight.setChecked(false);

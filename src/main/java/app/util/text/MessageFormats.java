@@ -146,8 +146,8 @@ public class MessageFormats {
 
     public static IObjectWrapper readInterface(Parcel parcel) {
         // The binder is read before recycle. The parcel must not be touched after this method.
-        IObjectWrapper position = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
-        return position;
+        return wrapper;
     }
 }

@@ -10,12 +10,12 @@ public class ConstraintUpdateTask implements Runnable {
 
     public final ConstraintTrackingWorker worker;
 
-    public final ListenableFuture listener;
+    public final ListenableFuture future;
 
     public ConstraintUpdateTask(ConstraintTrackingWorker worker,
-                                ListenableFuture listener) {
+                                ListenableFuture future) {
         this.worker = worker;
-        this.listener = listener;
+        this.future = future;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ConstraintUpdateTask implements Runnable {
             if (this.worker.mAreConstraintsUnmet) {
                 this.worker.setFutureRetry();
             } else {
-                this.worker.mFuture.setFuture(this.listener);
+                this.worker.mFuture.setFuture(this.future);
             }
         }
     }
