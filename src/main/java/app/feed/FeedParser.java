@@ -46,19 +46,19 @@ public final class FeedParser {
         // Only the "ru" language gets the second feed; every other language, and a null one, gets
         // the first. The hash comparison is just a shortcut before equals.
         if (language == null || language.hashCode() != 3651 || !language.equals("ru")) {
-            byte[] bValue = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy9yc3MtZmVlZC04MDUzMDA5ODE3NjcueG1s", Base64.DEFAULT);
-            url = new String(bValue, Charsets.UTF_8);
+            byte[] urlBytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy9yc3MtZmVlZC04MDUzMDA5ODE3NjcueG1s", Base64.DEFAULT);
+            url = new String(urlBytes, Charsets.UTF_8);
         } else {
-            byte[] bValue2 = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy9yc3MtZmVlZC02MTM2OTE3NDY2NzAueG1s", Base64.DEFAULT);
-            url = new String(bValue2, Charsets.UTF_8);
+            byte[] urlBytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy9yc3MtZmVlZC02MTM2OTE3NDY2NzAueG1s", Base64.DEFAULT);
+            url = new String(urlBytes, Charsets.UTF_8);
         }
         Connection connection = Jsoup.connect(url);
         Connection.Method method = Connection.Method.GET;
         Connection.Request request = connection.request();
         Validate.notNull(method, "Method must not be null");
         request.method(method);
-        byte[] bValue4 = Base64.decode("TW96aWxsYS81LjAgKFdpbmRvd3MgTlQgNi4xOyBXaW42NDsgeDY0KSBBcHBsZVdlYktpdC81MzcuMzYgKEtIVE1MLCBsaWtlIEdlY2tvKSBDaHJvbWUvNTguMC4zMDI5LjgxIFNhZmFyaS81MzcuMzY=", Base64.DEFAULT);
-        String userAgent = new String(bValue4, Charsets.UTF_8);
+        byte[] userAgentBytes = Base64.decode("TW96aWxsYS81LjAgKFdpbmRvd3MgTlQgNi4xOyBXaW42NDsgeDY0KSBBcHBsZVdlYktpdC81MzcuMzYgKEtIVE1MLCBsaWtlIEdlY2tvKSBDaHJvbWUvNTguMC4zMDI5LjgxIFNhZmFyaS81MzcuMzY=", Base64.DEFAULT);
+        String userAgent = new String(userAgentBytes, Charsets.UTF_8);
         Validate.notNull(userAgent, "User agent must not be null");
         connection.request().header("User-Agent", userAgent);
         connection.timeout(30000);
@@ -66,9 +66,9 @@ public final class FeedParser {
         StringReader stringReader = new StringReader(responseBody);
         Parser xmlParser = Parser.xmlParser();
         // Only items marked turbo='true' are read; all others are skipped.
-        Elements parsedBody = xmlParser.parseInput(stringReader, "").select("item[turbo='true']");
+        Elements items = xmlParser.parseInput(stringReader, "").select("item[turbo='true']");
         Parser htmlParser = new Parser(new HtmlTreeBuilder());
-        for (Element element : parsedBody) {
+        for (Element element : items) {
             // An item that fails, such as one with an unparseable pubDate, is skipped; the others
             // are still read.
             try {
@@ -200,8 +200,8 @@ public final class FeedParser {
         Connection.Request request = connection.request();
         Validate.notNull(method, "Method must not be null");
         request.method(method);
-        byte[] bValue = Base64.decode("TW96aWxsYS81LjAgKFdpbmRvd3MgTlQgNi4xOyBXaW42NDsgeDY0KSBBcHBsZVdlYktpdC81MzcuMzYgKEtIVE1MLCBsaWtlIEdlY2tvKSBDaHJvbWUvNTguMC4zMDI5LjgxIFNhZmFyaS81MzcuMzY=", Base64.DEFAULT);
-        String userAgent = new String(bValue, Charsets.UTF_8);
+        byte[] userAgentBytes = Base64.decode("TW96aWxsYS81LjAgKFdpbmRvd3MgTlQgNi4xOyBXaW42NDsgeDY0KSBBcHBsZVdlYktpdC81MzcuMzYgKEtIVE1MLCBsaWtlIEdlY2tvKSBDaHJvbWUvNTguMC4zMDI5LjgxIFNhZmFyaS81MzcuMzY=", Base64.DEFAULT);
+        String userAgent = new String(userAgentBytes, Charsets.UTF_8);
         Validate.notNull(userAgent, "User agent must not be null");
         connection.request().header("User-Agent", userAgent);
         connection.timeout(30000);

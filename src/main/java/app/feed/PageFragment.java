@@ -55,10 +55,10 @@ public final class PageFragment extends Fragment {
         byte[] bytes = Base64.decode("aHR0cDovL2RlbmJvbWJpdC50aWxkYS53cy90cG9zdC8weDd1enJ2OWJoLTMtbGl2ZQ==", Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(bytes, "Base64.decode(AppX.DEFAULT_PAGE, Base64.DEFAULT)");
         String pageUrl = new String(bytes, Charsets.UTF_8);
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // Arguments without the key keep the built-in address.
-            String argumentUrl = bundle1.getString("argument url");
+            String argumentUrl = arguments.getString("argument url");
             if (argumentUrl != null) {
                 pageUrl = argumentUrl;
             }
