@@ -96,8 +96,7 @@ public final class PageFragment extends Fragment {
                             // The layout's root must be a ScrollView, or this cast throws.
                             ScrollView scrollView = (ScrollView) view;
                             pageViews = new PageViews(scrollView, imageView, pageImageView, pageTextView, pageTitleView, telegramCardView);
-                            // pageViews was just assigned, so this always returns the scroll view.
-                            return pageViews == null ? null : scrollView;
+                            return scrollView;
                         }
                     }
                 }
